@@ -162,7 +162,7 @@ public class Main2Activity extends CompatActivity {
     }
     @Override
     public void onBackPressed() {
-        // Back never finishes this screen. It opens GridActivity1, either right away or once the
+        // Back never finishes this screen. It opens StartActivity, either right away or once the
         // ad is closed.
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
@@ -172,12 +172,12 @@ public class Main2Activity extends CompatActivity {
                 public void onAdClosed() {
                     super.onAdClosed();
                     loadInterstitialAd();
-                    Intent in = new Intent(Main2Activity.this, GridActivity1.class);
+                    Intent in = new Intent(Main2Activity.this, StartActivity.class);
                     startActivity(in);
                 }});}
         else
         {
-            Intent in = new Intent(Main2Activity.this, GridActivity1.class);
+            Intent in = new Intent(Main2Activity.this, StartActivity.class);
             startActivity(in);
         }
     }

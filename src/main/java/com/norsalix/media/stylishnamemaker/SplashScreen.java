@@ -26,7 +26,7 @@ public class SplashScreen extends Activity {
         setContentView(R.layout.splashscreen_activity);
         CrashReporter.start(getApplication(), String.valueOf(R.string.mint_id));
         progressBar = (DilatingDotsProgressBar) findViewById(R.id.progress);
-        progressBar.b();
+        progressBar.showNow();
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.full));
         AdRequest adRequest = new AdRequest.Builder().build();

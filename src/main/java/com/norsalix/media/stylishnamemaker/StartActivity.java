@@ -21,6 +21,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
+        rateUrl = "market://details?id=" + getPackageName();
         CrashReporter.start(getApplication(), String.valueOf(R.string.mint_id));
 
         // Reset every time this screen is created.
