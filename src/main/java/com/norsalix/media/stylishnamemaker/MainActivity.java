@@ -3,6 +3,7 @@ package com.norsalix.media.stylishnamemaker;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -337,8 +338,9 @@ public class MainActivity extends FragmentHostActivity implements View.OnClickLi
                         "Hey!Check Out Stylish Name Maker Pro,Stylish Name Maker Pro app allows you to create fresh,beautiful and stylish photo collages. https://play.google.com/store/apps/details?id=com.norsalix.media.stylishnamemaker" );
                 startActivity(shareIntent);
                 break;
-            // Consumes the event without doing anything.
             case R.id.action_rate:
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
+                        + packageName)));
                 break;
             default:
                 return super.onOptionsItemSelected(item);
