@@ -48,7 +48,7 @@ public class Main2Activity extends CompatActivity {
         // everything after it.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
-        CrashReporter.start(getApplication(), String.valueOf(R.string.mint_id));
+        CrashReporter.start(getApplication(), getString(R.string.mint_id));
         NativeExpressAdView adview = (NativeExpressAdView) findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         adview.loadAd(request);
@@ -115,7 +115,7 @@ public class Main2Activity extends CompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_main, menu);
-        CrashReporter.start(getApplication(), String.valueOf(R.string.mint_id));
+        CrashReporter.start(getApplication(), getString(R.string.mint_id));
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -136,8 +136,13 @@ public class Main2Activity extends CompatActivity {
             case R.id.action_rate:
 
                 final String appName = getPackageName();//your application package name
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
-                        + appName)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
+                            + appName)));
+                } catch (ActivityNotFoundException anfe) {
+                    Toast.makeText(getApplicationContext(), " unable to find market app",
+                            Toast.LENGTH_LONG).show();
+                }
 
                 break;
             case R.id.action_privacypolicy:

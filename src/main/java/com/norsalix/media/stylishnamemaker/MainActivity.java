@@ -1,5 +1,6 @@
 package com.norsalix.media.stylishnamemaker;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -80,7 +82,7 @@ public class MainActivity extends FragmentHostActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        CrashReporter.start(getApplication(), String.valueOf(R.string.mint_id));
+        CrashReporter.start(getApplication(), getString(R.string.mint_id));
         // onResume calls this again after creating the image loader. So on first launch the grid
         // gets two adapters and two loader threads.
         setupGridView();
@@ -320,8 +322,8 @@ public class MainActivity extends FragmentHostActivity implements View.OnClickLi
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_main, menu);
-        CrashReporter.start(getApplication(), String.valueOf(R.string.mint_id));
-        CrashReporter.start(getApplication(), String.valueOf(R.string.mint_id));
+        CrashReporter.start(getApplication(), getString(R.string.mint_id));
+        CrashReporter.start(getApplication(), getString(R.string.mint_id));
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -339,8 +341,13 @@ public class MainActivity extends FragmentHostActivity implements View.OnClickLi
                 startActivity(shareIntent);
                 break;
             case R.id.action_rate:
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
-                        + packageName)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
+                            + packageName)));
+                } catch (ActivityNotFoundException anfe) {
+                    Toast.makeText(getApplicationContext(), " unable to find market app",
+                            Toast.LENGTH_LONG).show();
+                }
                 break;
             default:
                 return super.onOptionsItemSelected(item);
@@ -379,12 +386,13 @@ public class MainActivity extends FragmentHostActivity implements View.OnClickLi
         @Override
         public void run() {
 
-            // Looper.loop() never returns, so each of these threads stays alive. The runnable
-            // still runs on the main thread, because handler belongs to the main looper.
+            // The looper is quit before Looper.loop(), so loop() returns and the thread ends. The
+            // runnable still runs on the main thread, because handler belongs to the main looper.
             Looper.prepare();
 
             handler.post(new UpdateListRunnable());
 
+            Looper.myLooper().quit();
             Looper.loop();
 
         }

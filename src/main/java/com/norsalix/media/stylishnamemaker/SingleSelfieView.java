@@ -51,7 +51,7 @@ public class SingleSelfieView extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_detail);
-        CrashReporter.start(getApplication(), String.valueOf(R.string.mint_id));
+        CrashReporter.start(getApplication(), getString(R.string.mint_id));
         initImageLoader();
         bottomMenu = (RelativeLayout) findViewById(R.id.menuBottom);
         bottomMenu.bringToFront();

@@ -20,11 +20,12 @@ public class SplashScreen extends Activity {
     private static int splashDelayMs = 4500;
     DilatingDotsProgressBar progressBar;
     private InterstitialAd interstitialAd;
+    private final Handler splashHandler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splashscreen_activity);
-        CrashReporter.start(getApplication(), String.valueOf(R.string.mint_id));
+        CrashReporter.start(getApplication(), getString(R.string.mint_id));
         progressBar = (DilatingDotsProgressBar) findViewById(R.id.progress);
         progressBar.showNow();
         interstitialAd = new InterstitialAd(this);
@@ -38,7 +39,7 @@ public class SplashScreen extends Activity {
                 showAdIfLoaded();
             }});
 
-        new Handler().postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
 
             /*
              * Showing splash screen with a timer.
@@ -63,6 +64,14 @@ public class SplashScreen extends Activity {
             }
         }, splashDelayMs);
     }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash early cancels the timer, so the home screen doesn't open after it.
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
         private void showAdIfLoaded() {
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();

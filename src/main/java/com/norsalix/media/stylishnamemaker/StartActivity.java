@@ -1,11 +1,13 @@
 package com.norsalix.media.stylishnamemaker;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import unnamed.CrashReporter;
 import unnamed.EditorState;
@@ -22,7 +24,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
         rateUrl = "market://details?id=" + getPackageName();
-        CrashReporter.start(getApplication(), String.valueOf(R.string.mint_id));
+        CrashReporter.start(getApplication(), getString(R.string.mint_id));
 
         // Reset every time this screen is created.
         EditorState.active = false;
@@ -60,7 +62,12 @@ public class StartActivity extends Activity implements View.OnClickListener {
             case R.id.rate:
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(rateUrl));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException anfe) {
+                    Toast.makeText(getApplicationContext(), " unable to find market app",
+                            Toast.LENGTH_LONG).show();
+                }
                 break;
 
             case R.id.more:

@@ -99,6 +99,12 @@ public class CreationsTest {
         }
         Collections.reverse(expected);
         assertEquals(expected, paths(gridView));
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof MainActivity.GalleryLoaderThread) {
+                thread.join(5000);
+                assertFalse("the grid's loader thread ends", thread.isAlive());
+            }
+        }
 
         ImageView cell = (ImageView) gridView.getAdapter().getView(0, null, gridView);
         waitFor(() -> showsBitmap(cell, 40));
@@ -127,6 +133,7 @@ public class CreationsTest {
         shadowOf(grid).clickMenuItem(R.id.action_rate);
         Intent rate = shadowOf(grid).getNextStartedActivity();
         assertEquals(Uri.parse("market://details?id=com.norsalix.media.stylishnamemaker"), rate.getData());
+        HomeScreensTest.assertRateNeedsStore(() -> shadowOf(grid).clickMenuItem(R.id.action_rate));
 
         grid.onBackPressed();
         Intent home = shadowOf(grid).getNextStartedActivity();

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +45,14 @@ public class HomeScreensTest {
         assertEquals(screen.getName(), next(from).getComponent().getClassName());
     }
 
+    /** With no app store, rating shows a toast instead of crashing. */
+    static void assertRateNeedsStore(Runnable tapRate) {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tapRate.run();
+        assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+    }
+
     static void assertViews(String uri, Activity from) {
         Intent intent = next(from);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -62,6 +71,16 @@ public class HomeScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertOpens(Main2Activity.class, splash);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashLeftWithBackOpensNothing() {
+        ShadowChoreographer.setPaused(true);
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).create().start().resume();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+        assertNull(next(splash.get()));
     }
 
     @Test
@@ -99,6 +118,7 @@ public class HomeScreensTest {
 
         shadowOf(home).clickMenuItem(R.id.action_rate);
         assertViews(MARKET, home);
+        assertRateNeedsStore(() -> shadowOf(home).clickMenuItem(R.id.action_rate));
 
         shadowOf(home).clickMenuItem(R.id.action_privacypolicy);
         assertNull(next(home));
@@ -132,6 +152,7 @@ public class HomeScreensTest {
         assertOpens(MainActivity.class, start);
         start.findViewById(R.id.rate).performClick();
         assertViews(MARKET, start);
+        assertRateNeedsStore(() -> start.findViewById(R.id.rate).performClick());
         start.findViewById(R.id.more).performClick();
         assertViews("https://play.google.com/store/apps/developer?id=Sample+Studio", start);
 
