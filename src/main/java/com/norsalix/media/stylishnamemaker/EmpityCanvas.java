@@ -39,7 +39,7 @@ public class EmpityCanvas extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.empity_canvas);
-        CrashReporter.start(getApplication(), String.valueOf(R.string.mint_id));
+        CrashReporter.start(getApplication(), getString(R.string.mint_id));
         nameText = (EditText) findViewById(R.id.nameText);
         canvasImage = (ImageView) findViewById(R.id.canvasImage);
         saveButton = (Button) findViewById(R.id.save);
