@@ -7,20 +7,22 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.util.ArrayList;
 
 /**
- * Grid cells of saved pictures, each shown through the {@link PhotoLoader}. A selected cell is
+ * Grid cells of saved pictures, each shown through the {@link ImageLoader}. A selected cell is
  * dimmed.
  */
 public class GalleryAdapter extends BaseAdapter {
 
     private final Context context;
-    private final PhotoLoader loader;
+    private final ImageLoader loader;
     private ArrayList<GalleryItem> items = new ArrayList<GalleryItem>();
     private boolean selectionEnabled;
 
-    public GalleryAdapter(Context context, PhotoLoader loader) {
+    public GalleryAdapter(Context context, ImageLoader loader) {
         this.context = context;
         this.loader = loader;
     }

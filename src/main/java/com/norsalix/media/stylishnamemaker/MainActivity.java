@@ -25,23 +25,24 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import unnamed.BitmapMemoryCache;
-import unnamed.CacheDirs;
 import unnamed.CrashReporter;
-import unnamed.DisplayOptions;
-import unnamed.FileDiskCache;
 import unnamed.FloatingButton;
 import unnamed.FragmentHostActivity;
 import unnamed.GalleryAdapter;
 import unnamed.GalleryItem;
-import unnamed.PauseScrollListener;
-import unnamed.PhotoLoader;
-import unnamed.PhotoLoaderConfig;
-import unnamed.ScaleMode;
 import unnamed.TabPagerAdapter;
 
 /**
@@ -72,7 +73,7 @@ public class MainActivity extends FragmentHostActivity implements View.OnClickLi
     private String folderName = "/WriteText/";
     private String currentFolderPath;
     // Imageloader to load images
-    private PhotoLoader imageLoader;
+    private ImageLoader imageLoader;
     private String packageName;
     AdapterView.OnItemClickListener selectListener = new ItemSelectListener();
     AdapterView.OnItemClickListener openListener = new ItemOpenListener();
@@ -164,21 +165,21 @@ public class MainActivity extends FragmentHostActivity implements View.OnClickLi
 
             // ex = sdcard/.temp_tmp
 
-            File cacheDirT = CacheDirs.ownCacheDirectory(this, cacheDir.getAbsolutePath());
+            File cacheDirT = StorageUtils.getOwnCacheDirectory(this, cacheDir.getAbsolutePath());
 
-            PhotoLoaderConfig.Builder config = new PhotoLoaderConfig.Builder(
+            ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(
                     this).defaultDisplayImageOptions(
-                    new DisplayOptions.Builder()
+                    new DisplayImageOptions.Builder()
                             .cacheInMemory(true)
-                            .imageScaleType(ScaleMode.EXACTLY)
+                            .imageScaleType(ImageScaleType.EXACTLY)
                             .bitmapConfig(Bitmap.Config.RGB_565).build())
                     .diskCache(
-                            new FileDiskCache(cacheDirT))
-                    .memoryCache(new BitmapMemoryCache());
+                            new UnlimitedDiskCache(cacheDirT))
+                    .memoryCache(new WeakMemoryCache());
 
-            PhotoLoaderConfig c = config.build();
+            ImageLoaderConfiguration c = config.build();
 
-            imageLoader = PhotoLoader.getInstance();
+            imageLoader = ImageLoader.getInstance();
 
             imageLoader.init(c);
         } catch (Exception e) {
@@ -198,7 +199,7 @@ public class MainActivity extends FragmentHostActivity implements View.OnClickLi
         gridView.setFastScrollEnabled(true);
         gridAdapter = new GalleryAdapter(this, imageLoader);
         gridView.setOnScrollListener(
-                new PauseScrollListener(imageLoader, true, true));
+                new PauseOnScrollListener(imageLoader, true, true));
 
         gridAdapter.setSelectionEnabled(false);
 

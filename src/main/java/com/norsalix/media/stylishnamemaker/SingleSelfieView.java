@@ -16,17 +16,18 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+
 import java.io.File;
 
-import unnamed.BitmapMemoryCache;
-import unnamed.CacheDirs;
 import unnamed.CrashReporter;
-import unnamed.DisplayOptions;
-import unnamed.FileDiskCache;
-import unnamed.LoadingListenerAdapter;
-import unnamed.PhotoLoader;
-import unnamed.PhotoLoaderConfig;
-import unnamed.ScaleMode;
 
 /**
  * Shows one saved file with delete and share actions. Expects "ImgUrl" as an absolute file path
@@ -44,7 +45,7 @@ public class SingleSelfieView extends Activity implements View.OnClickListener {
     private ImageView deleteButton, mailButton;
     private String picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
     // Imageloader to load images
-    private PhotoLoader imageLoader;
+    private ImageLoader imageLoader;
     private int imageType;
 
 
@@ -160,7 +161,7 @@ public class SingleSelfieView extends Activity implements View.OnClickListener {
         }
     }
 
-    class ImageLoadListener extends LoadingListenerAdapter {
+    class ImageLoadListener extends SimpleImageLoadingListener {
 
         @Override
         public void onLoadingStarted(String imageUri, View ui) {
@@ -185,21 +186,21 @@ public class SingleSelfieView extends Activity implements View.OnClickListener {
 
             // ex = sdcard/.temp_tmp
 
-            File cacheDirT = CacheDirs.ownCacheDirectory(this, cacheDir.getAbsolutePath());
+            File cacheDirT = StorageUtils.getOwnCacheDirectory(this, cacheDir.getAbsolutePath());
 
-            PhotoLoaderConfig.Builder config = new PhotoLoaderConfig.Builder(
+            ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(
                     this).defaultDisplayImageOptions(
-                    new DisplayOptions.Builder()
+                    new DisplayImageOptions.Builder()
                             .cacheInMemory(true)
-                            .imageScaleType(ScaleMode.EXACTLY)
+                            .imageScaleType(ImageScaleType.EXACTLY)
                             .bitmapConfig(Bitmap.Config.RGB_565).build())
                     .diskCache(
-                            new FileDiskCache(cacheDirT))
-                    .memoryCache(new BitmapMemoryCache());
+                            new UnlimitedDiskCache(cacheDirT))
+                    .memoryCache(new WeakMemoryCache());
 
-            PhotoLoaderConfig c = config.build();
+            ImageLoaderConfiguration c = config.build();
 
-            imageLoader = PhotoLoader.getInstance();
+            imageLoader = ImageLoader.getInstance();
 
             imageLoader.init(c);
         } catch (Exception e) {
