@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,11 +20,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 
-import unnamed.CompatActivity;
 import unnamed.CrashReporter;
-import unnamed.PermissionHelper;
 
-public class Main2Activity extends CompatActivity {
+public class Main2Activity extends AppCompatActivity {
     Button createButton, myCreationButton;
     private InterstitialAd interstitialAd;
     @Override
@@ -86,12 +86,12 @@ public class Main2Activity extends CompatActivity {
         }
 
         public void requestStoragePermission() {
-            if (PermissionHelper.shouldShowRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Toast.makeText(activity, "External Storage permission needed. Please allow in App Settings for additional functionality.",
                         Toast.LENGTH_LONG).show();
             } else {
                 // Request code 2 is the code a permission result callback would receive.
-                PermissionHelper.requestPermissions(activity, new String[]
+                ActivityCompat.requestPermissions(activity, new String[]
                         {
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                         }, 2);

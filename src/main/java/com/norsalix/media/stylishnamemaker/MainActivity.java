@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerTitleStrip;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
@@ -40,7 +41,6 @@ import java.util.Collections;
 
 import unnamed.CrashReporter;
 import unnamed.FloatingButton;
-import unnamed.FragmentHostActivity;
 import unnamed.GalleryAdapter;
 import unnamed.GalleryItem;
 import unnamed.TabPagerAdapter;
@@ -49,7 +49,7 @@ import unnamed.TabPagerAdapter;
  * Grid of saved images read from Pictures/WriteText/, or from the internal files directory when
  * external storage is not mounted.
  */
-public class MainActivity extends FragmentHostActivity implements View.OnClickListener {
+public class MainActivity extends FragmentActivity implements View.OnClickListener {
 
     ImageView  noMediaImage;
     ViewPager viewPager;
@@ -95,7 +95,7 @@ public class MainActivity extends FragmentHostActivity implements View.OnClickLi
 
         viewPager = (ViewPager) findViewById(R.id.pager);
         titleStrip = (PagerTitleStrip) findViewById(R.id.pager_title_strip);
-        pagerAdapter = new TabPagerAdapter(fragmentManager());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // 64 dp as pixels. See dpToPx for the scaling.
         int innerPad = dpToPx(64, getApplicationContext());
