@@ -34,13 +34,13 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.oguzdev.circularfloatingactionmenu.library.FloatingActionButton;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
 import unnamed.CrashReporter;
-import unnamed.FloatingButton;
 import unnamed.GalleryAdapter;
 import unnamed.GalleryItem;
 import unnamed.TabPagerAdapter;
@@ -100,7 +100,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // 64 dp as pixels. See dpToPx for the scaling.
         int innerPad = dpToPx(64, getApplicationContext());
 
-        FloatingButton.LayoutParams params = new FloatingButton.LayoutParams(innerPad, innerPad);
+        FloatingActionButton.LayoutParams params = new FloatingActionButton.LayoutParams(innerPad, innerPad);
         params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         params.setMargins(0, 0, 0, 100);
         final ImageView fab_icon = new ImageView(this);
