@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import unnamed.GalleryAdapter;
 
-/** Jobs 6 and 7: the grid of saved pictures, and one picture with delete and share. */
+/** The grid of saved pictures, and one picture with delete and share. */
 @RunWith(RobolectricTestRunner.class)
 public class CreationsTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.EditorState;
 
-/** Jobs 1 to 4 and 8: the splash, the home screen with its menu and back, and the start screen. */
+/** The splash, the home screen with its menu and back, and the start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
 
