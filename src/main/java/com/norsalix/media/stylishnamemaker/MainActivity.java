@@ -192,7 +192,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     private void setupGridView() {
         // Created on the main thread, so work posted to this handler runs on the main thread.
-        handler = new android.os.Handler();
+        handler = new Handler();
 
         gridView = (GridView) findViewById(R.id.gridGallery);
 
@@ -299,7 +299,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     super.onAdClosed();
                     reloadInterstitialAd();
                     Intent in = new Intent(getApplicationContext(), Main2Activity.class);
-                    in.setFlags(in.FLAG_ACTIVITY_CLEAR_TOP);
+                    in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(in);
 
                     finish();
@@ -307,7 +307,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             });
         } else {
             Intent in = new Intent(getApplicationContext(), Main2Activity.class);
-            in.setFlags(in.FLAG_ACTIVITY_CLEAR_TOP);
+            in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(in);
 
             finish();
